@@ -71,7 +71,7 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
         override fun onLocationResult(locationResult: LocationResult) {
             for (location in locationResult.locations) {
                 if (location != null) {
-                    currentLocation = Location(latitude = location.latitude, longtitude = location.longitude)
+                    currentLocation = Location(lat = location.latitude, lng = location.longitude)
                 }
             }
         }
@@ -175,7 +175,7 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
         SnackbarUtil.dismissSnackBar()
         // Attempts that could not be sent earlier are resent before any pending training or
         // sign-in upload.
-        if (pref.attendanceAttempToUploads.isNotEmpty()) {
+        if (pref.getAttendanceAttempToUploads().isNotEmpty()) {
             FaceAnalysisService.startUploadSignInOld(this)
         }
         if (trainingUpload) {
@@ -470,7 +470,7 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
     }
 
     fun getCurrentLectureBase() {
-        val lectures = pref.lectures
+        val lectures = pref.getLectures()
         if (lectures != null) {
             currentLecture = LectureUtils.getCurrentLecture(lectures)
             // The next lecture is found relative to the current one, which may be null.

@@ -60,6 +60,7 @@ class FacultyHomeActivity: BaseFaceDetectActivity() {
         btnContinue.setOnClickListener {
             dialog.dismiss()
             dialogShowing = false
+            startCaptureImagesForTraining(faculty.user)
         }
         dialog.show()
         // Set after show() so onResume does not stack a second dialog while this one is open.
@@ -79,7 +80,6 @@ class FacultyHomeActivity: BaseFaceDetectActivity() {
 
     private suspend fun verifyFaculty() {
         try {
-            val apiService = getApiService()
             // A 403 is treated as an expired session; any other failure only shows a toast and
             // leaves the stored faculty unchanged.
             val response = apiService.verifyFaculty(faculty.facultyID)
@@ -116,7 +116,6 @@ class FacultyHomeActivity: BaseFaceDetectActivity() {
 
     private suspend fun getTimeTable() {
         try {
-            val apiService = getApiService()
             // Throws if the faculty has no id; the catch below turns that into an error toast.
             val response = apiService.getFacultyTimeTable(faculty.id!!)
             if (response.isSuccessful) {

@@ -63,7 +63,7 @@ class MyAttendanceActivity : BaseActivity() {
         setContentView(R.layout.activity_my_attendance)
         // Throws if no student is stored, so this screen expects a signed-in student even though
         // getTimeTable also handles a faculty session.
-        student = pref.student!!
+        student = pref.getStudent()!!
 
         errorMsgTV = findViewById(R.id.tv_no_classes_attended)
         val rv = findViewById<RecyclerView>(R.id.rv_attendance).apply {
@@ -78,16 +78,16 @@ class MyAttendanceActivity : BaseActivity() {
     }
 
     private suspend fun getTimeTable() {
-        if (pref.student != null) {
+        if (pref.getStudent() != null) {
             try{
                 val response = apiService.getStudentTimeTable(student.id!!)
                 if (response.isSuccessful) {
-                    val timeTable: MutableList<Lecture>? = response.body()
+                    val timeTable: List<Lecture>? = response.body()
                     timeTable?.let {
                         todayLectures.clear()
                         // Only lectures for the current weekday, from Utils.getDayOfTheWeek, are
                         // kept from the full timetable.
-                        todayLectures.addAll(LectureUtils.getDaysLectures(Utils.getDayOfTheWeek(), it))
+                        todayLectures.addAll(LectureUtils.getDaysLectures(Utils.dayOfTheWeek, it))
 
                         // An empty day shows the message and skips the attendance call, since
                         // there are no lectures to match it against.
@@ -119,14 +119,14 @@ class MyAttendanceActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }            }
-        } else if (pref.faculty != null) {
+        } else if (pref.getFaculty() != null) {
             try {
-                val response = apiService.getFacultyTimeTable(pref.faculty!!.id!!)
+                val response = apiService.getFacultyTimeTable(pref.getFaculty()!!.id!!)
                 if (response.isSuccessful) {
-                    val timeTable: MutableList<Lecture>? = response.body()
+                    val timeTable: List<Lecture>? = response.body()
                     timeTable?.let {
                         todayLectures.clear()
-                        todayLectures.addAll(LectureUtils.getDaysLectures(Utils.getDayOfTheWeek(), it))
+                        todayLectures.addAll(LectureUtils.getDaysLectures(Utils.dayOfTheWeek, it))
                         // The faculty branch never sets the empty-day message, so a faculty day
                         // with no lectures shows a blank list.
                         fetchAttendance()
@@ -165,7 +165,7 @@ class MyAttendanceActivity : BaseActivity() {
         try {
             // A faculty session reaches this too, but it uses student, which onCreate sets from
             // pref.student and fails when that is null.
-            val response = apiService.fetchAttendanceForDate(student.id!!, LocalDate.now())
+            val response = apiService.fetchAttendanceForDate(student.user!!.id!!, LocalDate.now())
             if (response.isSuccessful) {
                 val attendanceFetched = response.body()
                 attendanceFetched?.let {

@@ -212,7 +212,7 @@ class PickActivity : BaseActivity() {
         college: College? = null
     ) {
         val androidId = getAndroidId()
-        val deviceRequest = Device(user = user, college = college, androidId=androidId)
+        val deviceRequest = Device(user = user, college = college, identifier=androidId)
         try {
             val response = apiService.addDevice(deviceRequest)
             if (response.isSuccessful) {

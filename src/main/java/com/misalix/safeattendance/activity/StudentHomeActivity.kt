@@ -119,7 +119,7 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
     private fun updateCurrentLectureUi() {
         // A null list shows "No Lectures Found" and returns without clearing fetchStudent, so the
         // fetch is tried again on the next resume.
-        val lectures: List<Lecture>? = pref.lectures
+        val lectures: List<Lecture>? = pref.getLectures()
         if (lectures == null) {
             currLectureTV.text = "No Lectures Found"
             return
@@ -135,7 +135,7 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
             fetchStudent = false
             return
         }
-        currLectureTV.text = "${currentLecture!!.subject.name} ( ${currentLecture!!.time_2} ) "
+        currLectureTV.text = "${currentLecture!!.subject.name} ( ${currentLecture!!.time} ) "
         lifecycleScope.launch {
             getAttendanceStatus(student.user!!.id!!, currentLecture!!.id!!)
         }
@@ -248,7 +248,7 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
         currLectureTV = findViewById(R.id.tv_curr_lecture_name)
         attendanceTV = findViewById(R.id.tv_attendance_status)
         // A student must be stored before this screen starts, because the !! throws otherwise.
-        student = pref.student!!
+        student = pref.getStudent()!!
         welcomeTV.text = "Hello ${student.user!!.name}"
         signInBtn.setOnClickListener {
             signIn()
@@ -291,7 +291,7 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
         val attendance = Attendance(null, student.user, currentLecture, null, null)
         // This builds the attempt with the measured distance and the current time, then hands it
         // to startSignIn.
-        val attendanceAttemptData = AttendanceAttempt(null, currentLocation, attendance, pref.device, null, true, distance, Date(), null, null)
+        val attendanceAttemptData = AttendanceAttempt(null, currentLocation, attendance, pref.getDevice(), null, true, distance, Date(), null, null)
         startSignIn(attendanceAttemptData)
     }
 
@@ -312,7 +312,7 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
             return "Outside the classroom radius, cannot take attendance! please go back to classroom"
         }
         val attendance = Attendance(null, differentStudent!!.user, currentLecture, null, null)
-        val attendanceAttemptData = AttendanceAttempt(null, currentLocation, attendance, pref.device, null, true, distance, Date(), null, null)
+        val attendanceAttemptData = AttendanceAttempt(null, currentLocation, attendance, pref.getDevice(), null, true, distance, Date(), null, null)
         startSignIn(attendanceAttemptData)
         return "Started"
     }

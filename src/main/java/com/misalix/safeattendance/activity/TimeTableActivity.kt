@@ -37,7 +37,7 @@ class TimeTableActivity : BaseActivity() {
 
         // Cached lectures fill the list until the server responds.
         allLectures = pref.getLectures()
-        dayOfTheWeek = Utils.getDayOfTheWeek()
+        dayOfTheWeek = Utils.dayOfTheWeek
 
         // Appends the suffix to the entry the day list and header show, so a clicked label like
         // "Monday (Today)" still matches via indexOf in the click handler.

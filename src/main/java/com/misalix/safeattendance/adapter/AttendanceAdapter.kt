@@ -45,7 +45,7 @@ class AttendanceAdapter(
             }
         }
         holder.subjectTV.text = item.subject.name
-        holder.timeTV.text = item.time_2
+        holder.timeTV.text = item.time
         holder.facultyTV.text = item.faculty.user.name
         if (attendance != null) {
             // Login time is shown as 24-hour HH:mm:ss, e.g. 09:05:30.

@@ -29,7 +29,7 @@ class LectureAdapter(private var itemList: List<Lecture>,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = itemList[position]
         holder.subjectTV.text = item.subject.name
-        holder.timeTV.text = item.time_2
+        holder.timeTV.text = item.time
         holder.facultyTV.text = item.faculty.user.name
         // Replaced on every bind, so a recycled row never reports the lecture it showed before.
         holder.itemView.setOnClickListener {

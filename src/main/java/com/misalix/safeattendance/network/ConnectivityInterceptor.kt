@@ -18,10 +18,10 @@ class ConnectivityInterceptor constructor(private val mContext: Context) : Inter
 
         val instance = SafeAttendancePref.getInstance(mContext)!!
         val response: Response
-        if (instance.token != null) {
+        if (instance.getToken() != null) {
             val request =
                 chain.request().newBuilder().addHeader("Authorization",
-                    instance.token!!).build()
+                    instance.getToken()!!).build()
             response = chain.proceed(request)
         }else{
 

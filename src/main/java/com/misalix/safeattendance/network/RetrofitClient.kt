@@ -25,7 +25,7 @@ object RetrofitClient {
 
     fun getClient(context: Context): Retrofit {
 
-        val BASE = BASE_URL
+        val BASE = System.getProperty("safeattendance.base_url", BASE_URL)
 
 
         val logging = HttpLoggingInterceptor()

@@ -34,7 +34,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
 
         val notifiedLecture  = intent.getParcelableExtra<Lecture>(EXTRA_LECTURE)
-        val lectureNotifiedBefore =  SafeAttendancePref.getInstance(context)?.lectureNotified
+        val lectureNotifiedBefore =  SafeAttendancePref.getInstance(context)?.getLectureNotified()
 
         if (notifiedLecture != null) {
             // A redelivered alarm for the lecture already stored is not shown again.
@@ -59,13 +59,13 @@ class AlarmReceiver : BroadcastReceiver() {
         try {
             // A stored student takes precedence; with neither student nor faculty no alarm is
             // scheduled.
-            val response = if (pref.student ==null){
-                if (pref.faculty==null) return
-                val facultyId = pref.faculty!!.id!!
+            val response = if (pref.getStudent() ==null){
+                if (pref.getFaculty()==null) return
+                val facultyId = pref.getFaculty()!!.id!!
                 apii.getFacultyTimeTable(
                     faculty_id=facultyId)
             }else{
-                val studentId = pref.student!!.id!!
+                val studentId = pref.getStudent()!!.id!!
                 apii.getStudentTimeTable(
                     student_id = studentId)
             }
@@ -131,7 +131,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         val intent = Intent(context, MainActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val message = "${nextLecture.subject.name} starts at ${nextLecture.time_2}"
+        val message = "${nextLecture.subject.name} starts at ${nextLecture.time}"
         // The lecture id doubles as the notification id, so a later notification for the same
         // lecture replaces the earlier one.
         val notificationId = nextLecture.id!!
