@@ -25,12 +25,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,6 +77,11 @@ public final class BackendServer {
   public String url() {
     InetSocketAddress address = server.getAddress();
     return "http://" + address.getHostString() + ":" + address.getPort();
+  }
+
+  /** The location trackers received so far. */
+  public synchronized List<JsonObject> locationTrackers() {
+    return new ArrayList<>(trackers);
   }
 
   public void stop() {
@@ -344,7 +346,7 @@ public final class BackendServer {
     return out;
   }
 
-  /** A lecture with current_attendance_time at its current or next occurrence. */
+  /** A lecture with current_attendance_time on today's date for one of today's, else on the next date of its day. */
   private JsonObject lecture(JsonObject record) {
     JsonObject out = copy(record);
     nest(out, "subject", "subjects", this::subject);
@@ -352,14 +354,12 @@ public final class BackendServer {
     nest(out, "faculty", "faculty", this::faculty);
     nest(out, "section", "sections", this::section);
     LocalTime time = LocalTime.parse(record.get("time").getAsString());
-    Duration duration = Duration.between(LocalTime.MIN, LocalTime.parse(record.get("duration").getAsString()));
     DayOfWeek day = DayOfWeek.of(record.get("day_of_the_week").getAsInt() + 1);
-    LocalDateTime now = LocalDateTime.now();
-    LocalDate date = now.toLocalDate();
-    while (date.getDayOfWeek() != day || !date.atTime(time).plus(duration).isAfter(now)) {
+    LocalDate date = LocalDate.now();
+    while (date.getDayOfWeek() != day) {
       date = date.plusDays(1);
     }
-    out.addProperty("current_attendance_time", date.atTime(time).truncatedTo(ChronoUnit.SECONDS).format(TIME_FORMAT));
+    out.addProperty("current_attendance_time", date.atTime(time).format(TIME_FORMAT));
     return out;
   }
 

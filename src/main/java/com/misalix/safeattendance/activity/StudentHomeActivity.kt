@@ -73,6 +73,7 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
             if (response.isSuccessful) {
                 response.body()?.let {
                     pref.saveStudent(it)
+                    student = it
                     getTimeTable()
                 }
             } else if (response.code() == 403) {

@@ -1,0 +1,127 @@
+package com.misalix.safeattendance
+
+import android.content.ContextWrapper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.misalix.safeattendance.activity.FaceDetectActivity
+import com.misalix.safeattendance.activity.StudentHomeActivity
+import com.misalix.safeattendance.service.FaceAnalysisService
+import com.misalix.safeattendance.service.LocationUpdatesService
+import com.misalix.safeattendance.service.UploadImagesService
+import java.nio.file.Path
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class StudentHomeTest : AppTest() {
+    private lateinit var home: StudentHomeActivity
+
+    override fun seed(): Path = seedWithLectureNow()
+
+    @Before
+    fun openHome() {
+        registerStudent("1SE21CS001")
+        home = launch(StudentHomeActivity::class.java)
+    }
+
+    private fun text(id: Int) = home.findViewById<TextView>(id).text.toString()
+
+    // The dialog the home screen shows now.
+    private fun dialog() = ShadowDialog.getShownDialogs().last { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === home }
+    }
+
+    /** Facial training from the home screen's dialog, with images of the face given. */
+    private fun train(image: String) {
+        dialog().findViewById<Button>(R.id.btn_d_continue).performClick()
+        capture(home, image)
+        runService(UploadImagesService::class.java)
+        runService(FaceAnalysisService::class.java)
+        waitUntil { pref.getStudent()!!.user!!.isTrained == true && home.findViewById<Button>(R.id.btn_signin).isEnabled }
+    }
+
+    private fun signIn(image: String) {
+        home.findViewById<Button>(R.id.btn_signin).performClick()
+        capture(home, image)
+    }
+
+    @Test
+    fun greetsAndTrainingRefreshesTheHomeWithTheCurrentLecture() {
+        assertEquals("Hello Ravi Kumar", text(R.id.tv_welcome_student))
+        assertTrue(dialog().findViewById<Button>(R.id.btn_d_continue).isShown)
+        train("messi.jpg")
+        assertTrue(text(R.id.tv_curr_lecture_name).startsWith("Data Structures"))
+        assertTrue(home.findViewById<TextView>(R.id.tv_diff_user).isEnabled)
+    }
+
+    @Test
+    fun signInSucceedsForTheTrainedFaceAndStartsTracking() {
+        train("messi.jpg")
+        setPosition(12.9721, 77.5950)
+        assertEquals(12.9721, home.currentLocation!!.lat, 1e-9)
+        signIn("messi.jpg")
+        runService(FaceAnalysisService::class.java)
+        waitUntil { text(R.id.tv_attendance_status) == "Signed in" }
+        startedService(LocationUpdatesService::class.java)
+    }
+
+    @Test
+    fun signInFailsForAnotherFaceAndOffersRetry() {
+        train("messi.jpg")
+        setPosition(12.9721, 77.5950)
+        signIn("astronaut.jpg")
+        runService(FaceAnalysisService::class.java)
+        waitUntil { showsText(home, "SignIn Failed") && showsText(home, "RETRY") }
+    }
+
+    @Test
+    fun signInNeedsAPositionInsideTheClassroomRadius() {
+        train("messi.jpg")
+        home.findViewById<Button>(R.id.btn_signin).performClick()
+        assertNull(shadowOf(home).nextStartedActivityForResult)
+        setPosition(12.9716, 77.5946)
+        home.findViewById<Button>(R.id.btn_signin).performClick()
+        assertTrue(text(R.id.tv_attendance_status).startsWith("Outside the classroom radius"))
+        assertNull(shadowOf(home).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun signInMadeOfflineIsQueuedAndSentWhenTheNetworkReturns() {
+        train("messi.jpg")
+        setPosition(12.9721, 77.5950)
+        signIn("messi.jpg")
+        setOnline(false)
+        runService(FaceAnalysisService::class.java)
+        waitUntil { pref.getAttendanceAttempToUploads().size == 1 }
+        changeNetwork(true)
+        runService(FaceAnalysisService::class.java)
+        waitUntil { text(R.id.tv_attendance_status) == "Signed in" }
+        assertTrue(pref.getAttendanceAttempToUploads().isEmpty())
+    }
+
+    @Test
+    fun aDifferentStudentIsLookedUpAndOfferedTraining() {
+        train("messi.jpg")
+        home.findViewById<TextView>(R.id.tv_diff_user).performClick()
+        val dialog = dialog()
+        dialog.findViewById<EditText>(R.id.et_reg_no).setText("1SE21CS999")
+        dialog.findViewById<android.view.View>(R.id.iv_fetch).performClick()
+        waitUntil { dialog.findViewById<TextView>(R.id.tv_diff_user_result).text == "Reg No - 1SE21CS999 not found" }
+
+        dialog.findViewById<EditText>(R.id.et_reg_no).setText("1SE21CS002")
+        dialog.findViewById<android.view.View>(R.id.iv_fetch).performClick()
+        val button = dialog.findViewById<Button>(R.id.btn_d_continue)
+        waitUntil { button.isEnabled }
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_diff_user_result).text.endsWith("Facial Recg Training: Not Done"))
+        assertEquals("Continue Training", button.text.toString())
+        button.performClick()
+        var started: android.content.Intent? = null
+        waitUntil { started = shadowOf(home).nextStartedActivityForResult?.intent; started != null }
+        assertEquals(FaceDetectActivity::class.java.name, started!!.component!!.className)
+    }
+}
