@@ -3,16 +3,20 @@ package com.misalix.safeattendance
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.gson.JsonParser
 import com.misalix.safeattendance.activity.FaceDetectActivity
@@ -21,10 +25,12 @@ import com.misalix.safeattendance.model.User
 import com.misalix.safeattendance.network.APIInterface
 import com.misalix.safeattendance.network.RetrofitClient
 import com.misalix.safeattendance.utils.SafeAttendancePref
+import com.misalix.safeattendance.utils.SnackbarUtil
 import com.misalix.safeattendance.utils.Utils
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
@@ -43,6 +49,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -68,6 +76,7 @@ abstract class AppTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS
         )
         setOnline(true)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
     }
 
     private val controllers = mutableListOf<ActivityController<*>>()
@@ -81,15 +90,18 @@ abstract class AppTest {
 
     @After
     fun stopBackend() {
+        // The snackbar manager outlives the test's activities: the last snackbar goes with them.
+        SnackbarUtil.dismissSnackBar()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         backend.stop()
     }
 
-    /** Runs the main looper until the condition holds (the backend answers on other threads). */
+    /** Runs the main looper (50 ms a turn) until the condition holds: the backend answers on other threads. */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -126,6 +138,20 @@ abstract class AppTest {
         shadowOf(activity).receiveResult(started!!.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
     }
 
+    /** The view of a list's row, bound as the list would bind it. */
+    fun row(list: RecyclerView, position: Int): View {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    /** The dialog that the activity shows now. */
+    fun dialogOf(activity: Activity): Dialog = ShadowDialog.getShownDialogs().last { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
     /** Whether a view of the activity's window shows that text (a snackbar's too). */
     fun showsText(activity: Activity, text: String): Boolean {
         fun find(view: View): Boolean = view.isShown && (view is TextView && view.text.toString() == text ||
@@ -137,7 +163,10 @@ abstract class AppTest {
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        // the device's state alone: the callbacks hear of it through changeNetwork
+        shadowOf(manager).setNetworkCallbacksEnabled(false)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        shadowOf(manager).setNetworkCallbacksEnabled(true)
     }
 
     /** The network goes or comes back, and the registered callbacks hear of it. */
@@ -150,29 +179,35 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Sets the device's position (the GPS provider's fix). */
+    /** Sets the device's position (the GPS provider's fix), a minute after the last one. */
     fun setPosition(lat: Double, lng: Double) {
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         shadowOf(manager).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat
             longitude = lng
             time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The seed file with lecture 1 (Data Structures, Room 101) going on now and lecture 2 later today. */
+    /**
+     * The seed file with today's lectures: 1 (Data Structures, Room 101) going on now, 2 (Operating
+     * Systems) later today and 3 (Computer Networks) over; the others tomorrow.
+     */
     fun seedWithLectureNow(): Path {
         val seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).asJsonObject
         val now = LocalTime.now()
-        val start = if (now.isAfter(LocalTime.of(0, 2))) now.minusMinutes(1) else LocalTime.MIN
-        val lectures = seed.getAsJsonArray("lectures")
-        for ((index, time) in listOf(start, LocalTime.of(23, 59, 58)).withIndex()) {
-            val lecture = lectures[index].asJsonObject
-            lecture.addProperty("day_of_the_week", Utils.dayOfTheWeek)
-            lecture.addProperty("time", time.format(DateTimeFormatter.ofPattern("HH:mm:ss")))
-            lecture.addProperty("duration", if (index == 0) "01:00:00" else "00:00:01")
+        val start = if (now.isAfter(LocalTime.of(0, 2))) now.minusMinutes(1) else LocalTime.of(0, 0, 2)
+        val today = listOf(start to "01:00:00", LocalTime.of(23, 59, 58) to "00:00:01", LocalTime.MIN to "00:00:01")
+        for ((index, lecture) in seed.getAsJsonArray("lectures").map { it.asJsonObject }.withIndex()) {
+            lecture.addProperty("day_of_the_week", if (index < today.size) Utils.dayOfTheWeek else (Utils.dayOfTheWeek + 1) % 7)
+            if (index < today.size) {
+                lecture.addProperty("time", today[index].first.format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+                lecture.addProperty("duration", today[index].second)
+            }
         }
         val file = Files.createTempFile("seed", ".json")
         Files.writeString(file, seed.toString())

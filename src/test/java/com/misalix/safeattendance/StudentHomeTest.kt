@@ -1,6 +1,5 @@
 package com.misalix.safeattendance
 
-import android.content.ContextWrapper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 class StudentHomeTest : AppTest() {
     private lateinit var home: StudentHomeActivity
@@ -31,18 +29,16 @@ class StudentHomeTest : AppTest() {
 
     private fun text(id: Int) = home.findViewById<TextView>(id).text.toString()
 
-    // The dialog the home screen shows now.
-    private fun dialog() = ShadowDialog.getShownDialogs().last { dialog ->
-        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === home }
-    }
-
     /** Facial training from the home screen's dialog, with images of the face given. */
     private fun train(image: String) {
-        dialog().findViewById<Button>(R.id.btn_d_continue).performClick()
+        dialogOf(home).findViewById<Button>(R.id.btn_d_continue).performClick()
         capture(home, image)
         runService(UploadImagesService::class.java)
         runService(FaceAnalysisService::class.java)
         waitUntil { pref.getStudent()!!.user!!.isTrained == true && home.findViewById<Button>(R.id.btn_signin).isEnabled }
+        // Retrofit calls back on OkHttp's threads here, not on Android's main thread, so two uploads
+        // may both start the feature training: a spare start is dropped.
+        while (shadowOf(app).nextStartedService != null) continue
     }
 
     private fun signIn(image: String) {
@@ -53,7 +49,7 @@ class StudentHomeTest : AppTest() {
     @Test
     fun greetsAndTrainingRefreshesTheHomeWithTheCurrentLecture() {
         assertEquals("Hello Ravi Kumar", text(R.id.tv_welcome_student))
-        assertTrue(dialog().findViewById<Button>(R.id.btn_d_continue).isShown)
+        assertTrue(dialogOf(home).findViewById<Button>(R.id.btn_d_continue).isShown)
         train("messi.jpg")
         assertTrue(text(R.id.tv_curr_lecture_name).startsWith("Data Structures"))
         assertTrue(home.findViewById<TextView>(R.id.tv_diff_user).isEnabled)
@@ -108,7 +104,7 @@ class StudentHomeTest : AppTest() {
     fun aDifferentStudentIsLookedUpAndOfferedTraining() {
         train("messi.jpg")
         home.findViewById<TextView>(R.id.tv_diff_user).performClick()
-        val dialog = dialog()
+        val dialog = dialogOf(home)
         dialog.findViewById<EditText>(R.id.et_reg_no).setText("1SE21CS999")
         dialog.findViewById<android.view.View>(R.id.iv_fetch).performClick()
         waitUntil { dialog.findViewById<TextView>(R.id.tv_diff_user_result).text == "Reg No - 1SE21CS999 not found" }
