@@ -26,7 +26,8 @@ class MyAttendanceTest : AppTest() {
 
         val screen = launch(MyAttendanceActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_attendance)
-        waitUntil { list.adapter!!.itemCount == 3 }
+        // the lectures come first, the attendances after them
+        waitUntil { list.adapter!!.itemCount == 3 && row(list, 1).findViewById<TextView>(R.id.tv_attendance_status).text.startsWith("Signed In") }
         val rows = (0 until 3).map { row(list, it) }.map {
             it.findViewById<TextView>(R.id.tv_subject).text.toString() to
                 it.findViewById<TextView>(R.id.tv_attendance_status).text.toString()
