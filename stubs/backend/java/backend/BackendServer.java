@@ -108,13 +108,13 @@ public final class BackendServer {
 
     switch (path) {
       case "/verify_college/":
-        replyRecord(exchange, find("colleges", "code", first(form, "code")), this::college);
+        replyRecord(exchange, "colleges", find("colleges", "code", first(form, "code")));
         return;
       case "/verify_faculty/":
-        replyRecord(exchange, find("faculty", "faculty_id", first(form, "faculty_id")), this::faculty);
+        replyRecord(exchange, "faculty", find("faculty", "faculty_id", first(form, "faculty_id")));
         return;
       case "/verify_student/":
-        replyRecord(exchange, find("students", "reg_no", first(form, "reg_no")), this::student);
+        replyRecord(exchange, "students", find("students", "reg_no", first(form, "reg_no")));
         return;
       case "/add_device/":
         reply(exchange, 200, GSON.toJson(addDevice(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject())));
@@ -189,8 +189,8 @@ public final class BackendServer {
     }
     JsonObject device = new JsonObject();
     device.addProperty("id", devices.size() + 1);
-    device.add("user", owner.equals("user") ? user(byId("users", ownerId)) : JsonNull.INSTANCE);
-    device.add("college", owner.equals("college") ? college(byId("colleges", ownerId)) : JsonNull.INSTANCE);
+    device.add("user", owner.equals("user") ? record("users", byId("users", ownerId)) : JsonNull.INSTANCE);
+    device.add("college", owner.equals("college") ? record("colleges", byId("colleges", ownerId)) : JsonNull.INSTANCE);
     device.addProperty("identifier", identifier);
     device.addProperty("is_active", true);
     devices.add(device);
@@ -210,7 +210,7 @@ public final class BackendServer {
   /** Recognised when the user is trained, the features lie near a trained vector and the place is in the classroom. */
   private boolean signIn(Map<String, List<String>> form) {
     int userId = Integer.parseInt(first(form, "user_id"));
-    JsonObject lecture = lecture(byId("lectures", Integer.parseInt(first(form, "lecture_id"))));
+    JsonObject lecture = record("lectures", byId("lectures", Integer.parseInt(first(form, "lecture_id"))));
     float[] feats = floats(form.get("feats"));
     double lat = Double.parseDouble(first(form, "lat")), lng = Double.parseDouble(first(form, "lng"));
     JsonObject classroom = lecture.getAsJsonObject("classroom");
@@ -221,7 +221,7 @@ public final class BackendServer {
         .anyMatch(v -> distance(v, feats) <= seed.get("recognition_distance").getAsDouble());
 
     JsonObject attendance = new JsonObject();
-    attendance.add("user", user(byId("users", userId)));
+    attendance.add("user", record("users", byId("users", userId)));
     attendance.add("lecture", lecture);
     if (recognised) {
       attendance.addProperty("id", attendances.size() + 1);
@@ -253,7 +253,7 @@ public final class BackendServer {
     if (field != null) {
       for (JsonElement lecture : seed.getAsJsonArray("lectures")) {
         if (lecture.getAsJsonObject().get(field).getAsInt() == id) {
-          lectures.add(lecture(lecture.getAsJsonObject()));
+          lectures.add(record("lectures", lecture.getAsJsonObject()));
         }
       }
     }
@@ -262,115 +262,59 @@ public final class BackendServer {
 
   // ---- records, with their nested records as the app's models hold them
 
-  private interface Nesting {
-    JsonObject nest(JsonObject record);
-  }
+  /** For each table, the fields that hold ids of another table's records, and that table. */
+  private static final Map<String, Map<String, String>> NESTED = Map.ofEntries(
+      Map.entry("universities", Map.of("location", "locations")),
+      Map.entry("colleges", Map.of("university", "universities", "location", "locations")),
+      Map.entry("departments", Map.of("college", "colleges")),
+      Map.entry("courses", Map.of("college", "colleges")),
+      Map.entry("subjects", Map.of("department", "departments")),
+      Map.entry("semesters", Map.of("course", "courses", "subjects", "subjects")),
+      Map.entry("sections", Map.of("semester", "semesters")),
+      Map.entry("classrooms", Map.of("college", "colleges", "location", "locations")),
+      Map.entry("faculty", Map.of("user", "users", "department", "departments")),
+      Map.entry("students", Map.of("user", "users", "section", "sections")),
+      Map.entry("lectures", Map.of("subject", "subjects", "classroom", "classrooms", "faculty", "faculty", "section", "sections")));
 
-  private JsonObject location(JsonObject record) {
-    return copy(record);
-  }
-
-  private JsonObject university(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "location", "locations", this::location);
-    return out;
-  }
-
-  private JsonObject college(JsonObject record) {
-    JsonObject out = copy(record);
-    out.remove("code");
-    nest(out, "university", "universities", this::university);
-    nest(out, "location", "locations", this::location);
-    return out;
-  }
-
-  private JsonObject department(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "college", "colleges", this::college);
-    return out;
-  }
-
-  private JsonObject course(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "college", "colleges", this::college);
-    return out;
-  }
-
-  private JsonObject subject(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "department", "departments", this::department);
-    return out;
-  }
-
-  private JsonObject semester(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "course", "courses", this::course);
-    JsonArray subjects = new JsonArray();
-    for (JsonElement id : record.getAsJsonArray("subjects")) {
-      subjects.add(subject(byId("subjects", id.getAsInt())));
+  /**
+   * A record of the table with its nested records; a user with is_trained, a lecture with
+   * current_attendance_time on today's date for one of today's, else on the next date of its day.
+   */
+  private JsonObject record(String table, JsonObject record) {
+    JsonObject out = record.deepCopy();
+    for (Map.Entry<String, String> field : NESTED.getOrDefault(table, Map.of()).entrySet()) {
+      JsonElement value = out.get(field.getKey());
+      if (value == null || value.isJsonNull()) {
+        continue;
+      }
+      if (value.isJsonArray()) {
+        JsonArray records = new JsonArray();
+        for (JsonElement id : value.getAsJsonArray()) {
+          records.add(record(field.getValue(), byId(field.getValue(), id.getAsInt())));
+        }
+        out.add(field.getKey(), records);
+      } else {
+        out.add(field.getKey(), record(field.getValue(), byId(field.getValue(), value.getAsInt())));
+      }
     }
-    out.add("subjects", subjects);
-    return out;
-  }
-
-  private JsonObject section(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "semester", "semesters", this::semester);
-    return out;
-  }
-
-  private JsonObject classroom(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "college", "colleges", this::college);
-    nest(out, "location", "locations", this::location);
-    return out;
-  }
-
-  private JsonObject user(JsonObject record) {
-    JsonObject out = copy(record);
-    out.addProperty("is_trained", isTrained(record.get("id").getAsInt()));
-    return out;
-  }
-
-  private JsonObject faculty(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "user", "users", this::user);
-    nest(out, "department", "departments", this::department);
-    return out;
-  }
-
-  private JsonObject student(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "user", "users", this::user);
-    nest(out, "section", "sections", this::section);
-    return out;
-  }
-
-  /** A lecture with current_attendance_time on today's date for one of today's, else on the next date of its day. */
-  private JsonObject lecture(JsonObject record) {
-    JsonObject out = copy(record);
-    nest(out, "subject", "subjects", this::subject);
-    nest(out, "classroom", "classrooms", this::classroom);
-    nest(out, "faculty", "faculty", this::faculty);
-    nest(out, "section", "sections", this::section);
-    LocalTime time = LocalTime.parse(record.get("time").getAsString());
-    DayOfWeek day = DayOfWeek.of(record.get("day_of_the_week").getAsInt() + 1);
-    LocalDate date = LocalDate.now();
-    while (date.getDayOfWeek() != day) {
-      date = date.plusDays(1);
+    if (table.equals("colleges")) {
+      out.remove("code");
+    } else if (table.equals("users")) {
+      out.addProperty("is_trained", isTrained(record.get("id").getAsInt()));
+    } else if (table.equals("lectures")) {
+      LocalTime time = LocalTime.parse(record.get("time").getAsString());
+      DayOfWeek day = DayOfWeek.of(record.get("day_of_the_week").getAsInt() + 1);
+      LocalDate date = LocalDate.now();
+      while (date.getDayOfWeek() != day) {
+        date = date.plusDays(1);
+      }
+      out.addProperty("current_attendance_time", date.atTime(time).format(TIME_FORMAT));
     }
-    out.addProperty("current_attendance_time", date.atTime(time).format(TIME_FORMAT));
     return out;
   }
 
   private boolean isTrained(int userId) {
     return trainedFeatures.getOrDefault(userId, List.of()).size() >= seed.get("training_images").getAsInt();
-  }
-
-  private void nest(JsonObject out, String field, String table, Nesting nesting) {
-    if (out.has(field) && !out.get(field).isJsonNull()) {
-      out.add(field, nesting.nest(byId(table, out.get(field).getAsInt())));
-    }
   }
 
   private JsonObject byId(String table, int id) {
@@ -387,17 +331,13 @@ public final class BackendServer {
     return null;
   }
 
-  private static JsonObject copy(JsonObject record) {
-    return record.deepCopy();
-  }
-
   // ---- helpers
 
-  private void replyRecord(HttpExchange exchange, JsonObject record, Nesting nesting) throws IOException {
+  private void replyRecord(HttpExchange exchange, String table, JsonObject record) throws IOException {
     if (record == null) {
       reply(exchange, 400, "{\"detail\": \"Not found\"}");
     } else {
-      reply(exchange, 200, GSON.toJson(nesting.nest(record)));
+      reply(exchange, 200, GSON.toJson(record(table, record)));
     }
   }
 
