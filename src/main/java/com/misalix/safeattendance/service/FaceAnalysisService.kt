@@ -32,6 +32,7 @@ class FaceAnalysisService : BaseService() {
         }
     }
     private val pref by lazy { SafeAttendancePref.getInstance(this)!! }
+    private val api by lazy { getApiService() }
     private var pending = 0
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -80,7 +81,7 @@ class FaceAnalysisService : BaseService() {
 
     private fun train(tasks: ArrayList<AnalysisTask>, user: User, message: String?) {
         for (task in tasks) {
-            val response = getApiService().uploadTrainingFeatures(user.id!!, features(task.face!!)).execute()
+            val response = api.uploadTrainingFeatures(user.id!!, features(task.face!!)).execute()
             if (!response.isSuccessful) {
                 if (response.code() == 403) sessionExpired()
                 return
@@ -115,7 +116,7 @@ class FaceAnalysisService : BaseService() {
         val attendance = attempt.attendance!!
         val location = attempt.location!!
         val response = try {
-            getApiService().signIn(
+            api.signIn(
                 attendance.user!!.id!!, attempt.device!!.id!!, attendance.lecture!!.id!!,
                 attempt.feats!!, location.lat, location.lng, location.floor ?: 0,
                 attempt.distance ?: 0, attempt.isWithinRadius == true,

@@ -30,6 +30,7 @@ class LocationUpdatesService : BaseService() {
 
     private val worker: ExecutorService = Executors.newSingleThreadExecutor()
     private val pref by lazy { SafeAttendancePref.getInstance(this)!! }
+    private val api by lazy { getApiService() }
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private val locationRequest = LocationRequest.create().apply {
         interval = 60000
@@ -77,7 +78,7 @@ class LocationUpdatesService : BaseService() {
     private fun upload(tracker: LocationTracker): Boolean {
         if (Connectivity.isOnline(this)) {
             try {
-                val response = getApiService().addLocationTracker(tracker).execute()
+                val response = api.addLocationTracker(tracker).execute()
                 if (response.isSuccessful) return true
                 if (response.code() == 403) {
                     sessionExpired()
