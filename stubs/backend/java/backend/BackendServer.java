@@ -202,7 +202,8 @@ public final class BackendServer {
       reply(exchange, 400, "{\"detail\": \"Unknown device\"}");
       return;
     }
-    String token = "t" + UUID.randomUUID().toString().replace("-", "");
+    // A plain text body in the "Token <key>" form that the Authorization header then carries.
+    String token = "Token " + UUID.randomUUID().toString().replace("-", "");
     tokens.put(token, deviceId);
     reply(exchange, 200, token);
   }

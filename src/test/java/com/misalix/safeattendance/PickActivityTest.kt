@@ -8,9 +8,14 @@ import com.misalix.safeattendance.activity.CollegeHomeActivity
 import com.misalix.safeattendance.activity.FacultyHomeActivity
 import com.misalix.safeattendance.activity.PickActivity
 import com.misalix.safeattendance.activity.StudentHomeActivity
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +50,27 @@ class PickActivityTest : AppTest() {
         assertEquals("device-1", pref.getDevice()!!.identifier)
         assertEquals(pref.getStudent()!!.user!!.id, pref.getDevice()!!.user!!.id)
         assertNotNull(pref.getToken())
+    }
+
+    @Test
+    fun registeringSendsEachRequestOnceAndLogsNoTokenOrBody() {
+        val log = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) = synchronized(log) { log.add(record.message); Unit }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val logger = Logger.getLogger(OkHttpClient::class.java.name)
+        logger.addHandler(handler)
+        try {
+            submit(R.id.btn_student, R.id.et_reg_no, R.id.btn_student_submit, "1SE21CS001")
+            nextScreen()
+        } finally {
+            logger.removeHandler(handler)
+        }
+        assertEquals(1, log.count { it.startsWith("--> POST") && it.endsWith("/add_device/") })
+        assertEquals(1, log.count { it.startsWith("--> POST") && it.endsWith("/get_token/") })
+        assertTrue(log.none { pref.getToken()!! in it })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,10 +21,10 @@ data class Attendance(
   var lecture: Lecture? = null,
 
   @SerializedName("login_timestamp") // JSON key for this field (case-sensitive)
-  var loginTimeStamp: Date? = null,
+  @Contextual var loginTimeStamp: Date? = null,
 
   @SerializedName("logout_timestamp") // JSON key for this field (case-sensitive)
-  var logoutTimeStamp: Date? = null,
+  @Contextual var logoutTimeStamp: Date? = null,
 
 
   ) : Parcelable

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -29,7 +30,7 @@ data class AttendanceAttempt(
 
     var distance: Int? = null,
 
-    var timeStamp: Date? = null,
+    @Contextual var timeStamp: Date? = null,
 
     var image: String? = null,
     var feats: ArrayList<Float>? = null,

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import java.time.Year
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,7 +16,7 @@ data class Course(
     var id: Int,
     var college: College? = null,
     var name: String? = null,
-    var year: Year? = null,
+    @Contextual var year: Year? = null,
 ) : Parcelable {
     // Reads fields in writeToParcel order; the college is preceded by a presence flag.
     constructor(parcel: Parcel) : this(

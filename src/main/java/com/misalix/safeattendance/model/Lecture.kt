@@ -8,6 +8,7 @@ import com.misalix.safeattendance.utils.Utils
 
 import java.util.Date
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 import org.apache.commons.lang3.time.DateUtils
@@ -19,7 +20,7 @@ data class Lecture(
     var classroom: Classroom,
     var faculty: Faculty,
     var section: Section,
-    @SerializedName("current_attendance_time") var currentAttendanceTime: Date,
+    @SerializedName("current_attendance_time") @Contextual var currentAttendanceTime: Date,
     @SerializedName("day_of_the_week") var dayOfTheWeek: Int,
     var time: String,
     var duration: String

@@ -2,6 +2,7 @@ package com.misalix.safeattendance.model
 
 import com.google.gson.annotations.SerializedName
 import java.util.Date
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,5 +16,5 @@ data class LocationTracker (
     var user : User,
 
     @SerializedName("timestamp")
-    var timeStamp : Date
+    @Contextual var timeStamp : Date
 )

@@ -129,7 +129,7 @@ interface APIInterface {
 
 
     /**
-     * Returns a bare integer body that the Gson converter parses.
+     * Returns a bare integer body that the scalars converter parses.
      */
     @GET("/fv/fv_get_no_of_training_images/")
     suspend fun getNoOfImagesForTraining():Response<Int>

@@ -11,8 +11,8 @@ class ConnectivityInterceptor constructor(private val mContext: Context) : Inter
 
 
     /**
-     * Adds the stored token when one exists; otherwise sends the request once to harvest a token
-     * from the response headers, then sends it again.
+     * Adds the stored token when one exists; otherwise sends the request once and keeps a token
+     * that the response headers carry.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
 
@@ -25,7 +25,6 @@ class ConnectivityInterceptor constructor(private val mContext: Context) : Inter
             response = chain.proceed(request)
         }else{
 
-            // Without a stored token the first reply is used only for its headers.
             var request = chain.request().newBuilder().build()
             var responsex = chain.proceed(request)
 
@@ -34,11 +33,7 @@ class ConnectivityInterceptor constructor(private val mContext: Context) : Inter
                     responsex.headers["Authorization"]!!)
             }
 
-            // The first response must be closed before proceeding again, or its connection is held
-            // open.
-            responsex.close()
-            // The retry carries no Authorization header either, even if a token was just saved.
-            response = chain.proceed(request)
+            response = responsex
         }
         return response
     }

@@ -29,9 +29,9 @@ object RetrofitClient {
 
 
         val logging = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, including multipart images and feature
-        // arrays.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // HEADERS level logs request lines and headers only: no body, so neither the token nor
+        // images and feature arrays reach the log.
+        logging.level = HttpLoggingInterceptor.Level.HEADERS
         // keep the session token out of the logs
         logging.redactHeader("Authorization")
 
@@ -56,8 +56,10 @@ object RetrofitClient {
 
         val retrofit = Retrofit.Builder()
             .baseUrl(BASE)
-            .addConverterFactory(GsonConverterFactory.create(gson))
+            // Scalars first: it takes only String and primitive bodies (plain text such as the
+            // token), Gson the rest.
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client.build())
             .build()
 
