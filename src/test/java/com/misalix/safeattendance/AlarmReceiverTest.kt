@@ -41,4 +41,17 @@ class AlarmReceiverTest : AppTest() {
         val fired = shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent
         assertEquals(2, fired.getParcelableExtra<Lecture>("EXTRA_LECTURE")!!.id)
     }
+
+    @Test
+    fun withoutTheBackendTheNextAlarmComesFromTheStoredTimetable() {
+        registerStudent("1SE21CS001")
+        val lectures = runBlocking { api.getStudentTimeTable(1).body()!! }
+        pref.saveLectures(lectures)
+        backend.stop()
+        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java).putExtra("EXTRA_LECTURE", lectures.first { it.id == 1 }))
+
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitUntil { alarms.peekNextScheduledAlarm() != null }
+        assertEquals(2, shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent.getParcelableExtra<Lecture>("EXTRA_LECTURE")!!.id)
+    }
 }

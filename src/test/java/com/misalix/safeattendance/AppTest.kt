@@ -88,6 +88,9 @@ abstract class AppTest {
         return controller.setup().get()
     }
 
+    /** The controller of an activity the test launched, to pause, resume or close it. */
+    fun controllerOf(activity: Activity): ActivityController<*> = controllers.first { it.get() === activity }
+
     @After
     fun stopBackend() {
         // The snackbar manager outlives the test's activities: the last snackbar goes with them.

@@ -8,7 +8,9 @@ import com.misalix.safeattendance.service.FaceAnalysisService
 import com.misalix.safeattendance.service.UploadImagesService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class HomeScreensTest : AppTest() {
 
@@ -31,5 +33,8 @@ class HomeScreensTest : AppTest() {
         runService(FaceAnalysisService::class.java)
         // trainingComplete() refreshes the faculty member and the timetable
         waitUntil { pref.getFaculty()!!.user.isTrained == true && pref.getLectures().size == 7 }
+        // back on the screen, the trained faculty member is not asked to train again
+        controllerOf(home).pause().resume()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

@@ -5,6 +5,7 @@ import com.misalix.safeattendance.activity.MainActivity
 import com.misalix.safeattendance.activity.PickActivity
 import com.misalix.safeattendance.activity.StudentHomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,9 +42,13 @@ class NetworkAndSessionTest : AppTest() {
     @Test
     fun aClockChangeResetsTheApp() {
         registerStudent("1SE21CS001")
+        val closed = launch(StudentHomeActivity::class.java)
+        controllerOf(closed).pause().stop().destroy()
         val home = launch(StudentHomeActivity::class.java)
         app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
         assertEquals(MainActivity::class.java.name, nextScreen(home))
         assertTrue(home.isFinishing)
+        // a closed screen no longer hears it
+        assertFalse(closed.systemTimeChanged)
     }
 }

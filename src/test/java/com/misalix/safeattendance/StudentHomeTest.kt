@@ -119,5 +119,24 @@ class StudentHomeTest : AppTest() {
         var started: android.content.Intent? = null
         waitUntil { started = shadowOf(home).nextStartedActivityForResult?.intent; started != null }
         assertEquals(FaceDetectActivity::class.java.name, started!!.component!!.className)
+
+        // the dialog is closed: the own sign-in's status reaches the home again
+        setPosition(12.9721, 77.5950)
+        signIn("messi.jpg")
+        runService(FaceAnalysisService::class.java)
+        waitUntil { text(R.id.tv_attendance_status) == "Signed in" }
+    }
+
+    @Test
+    fun aTrainingUploadStartedOfflineWaitsForTheNetworkOffTheMainThread() {
+        dialogOf(home).findViewById<Button>(R.id.btn_d_continue).performClick()
+        capture(home, "messi.jpg")
+        setOnline(false)
+        Thread { Thread.sleep(3000); setOnline(true) }.start()
+        val started = System.currentTimeMillis()
+        runService(UploadImagesService::class.java)
+        assertTrue(System.currentTimeMillis() - started < 2000)
+        runService(FaceAnalysisService::class.java)
+        waitUntil { pref.getStudent()!!.user!!.isTrained == true }
     }
 }

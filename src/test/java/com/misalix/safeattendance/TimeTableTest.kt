@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.misalix.safeattendance.activity.TimeTableActivity
 import com.misalix.safeattendance.utils.Utils
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -32,5 +33,15 @@ class TimeTableTest : AppTest() {
         choose(6)
         assertEquals("No Classes Scheduled!!", message.text)
         assertEquals(View.VISIBLE, message.visibility)
+    }
+
+    @Test
+    fun offlineTheStoredLecturesOfTodayAreShown() {
+        registerStudent("1SE21CS001")
+        val stored = runBlocking { api.getStudentTimeTable(1).body()!! }
+        pref.saveLectures(stored.onEach { it.dayOfTheWeek = Utils.dayOfTheWeek })
+        setOnline(false)
+        val screen = launch(TimeTableActivity::class.java)
+        assertEquals(7, screen.findViewById<RecyclerView>(R.id.rv_lectures).adapter!!.itemCount)
     }
 }

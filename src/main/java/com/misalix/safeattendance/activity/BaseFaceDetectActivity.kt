@@ -121,9 +121,8 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
-            // Only the first result is checked, which is the fine-location permission in the
-            // requested order.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Fine or coarse location is enough to go on, as in getCurrentLocation.
+            if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                 getCurrentLocation()
             } else {
                 // Handle permission denial
@@ -480,6 +479,8 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(systemTimeChangeReceiver)
         // The client is only set once location permission was granted
         if (::fusedLocationClient.isInitialized) {
             fusedLocationClient.removeLocationUpdates(locationCallback)

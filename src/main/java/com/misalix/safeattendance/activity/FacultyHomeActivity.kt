@@ -87,6 +87,7 @@ class FacultyHomeActivity: BaseFaceDetectActivity() {
                 val response1 = response.body()
                 response1?.let {
                     pref.saveFaculty(it)
+                    faculty = it
                     // Runs only after the verified faculty is saved; an empty body skips both the
                     // save and the timetable fetch.
                     getTimeTable()

@@ -195,6 +195,8 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
             if (!differentStudent!!.user!!.isTrained!!) {
                 startCaptureImagesForTraining(differentStudent!!.user!!)
                 alertDialog.dismiss()
+                differentStudent = null
+                differentStudentReg = null
                 dialogShowing = false
             } else {
                 val result: String = signInDiffUser()
@@ -202,6 +204,8 @@ class StudentHomeActivity : BaseFaceDetectActivity() {
                 // an error message shown inside the dialog, which stays open.
                 if (result == "Started") {
                     alertDialog.dismiss()
+                    differentStudent = null
+                    differentStudentReg = null
                     dialogShowing = false
                 } else {
                     tvMsg.text = result

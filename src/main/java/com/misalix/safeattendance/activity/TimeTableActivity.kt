@@ -64,6 +64,7 @@ class TimeTableActivity : BaseActivity() {
             Toast.makeText(this, "Clicked: $lecture", Toast.LENGTH_SHORT).show()
         }
         lecturesRV.adapter = lectureAdapter
+        getDaysLectures(dayOfTheWeek)
     }
 
     private fun getDaysLectures(dayOfTheWeek: Int) {
@@ -72,9 +73,8 @@ class TimeTableActivity : BaseActivity() {
 
         val size = todayLectures.size
 
-        // The adapter is not updated when empty, so rows from the previous day stay behind the
-        // message.
         if (size == 0) {
+            lectureAdapter.updateList(todayLectures)
             msgTV.text = "No Classes Scheduled!!"
             msgTV.visibility = View.VISIBLE
         } else {
@@ -117,9 +117,8 @@ class TimeTableActivity : BaseActivity() {
                 // list unchanged.
                 allLectures?.let {
                     pref.saveLectures(it)
-                    // Refreshes the day computed at creation, not the day the user may have
-                    // selected since.
-                    getDaysLectures(dayOfTheWeek)
+                    // Refreshes the day the header shows, which the user may have chosen since.
+                    getDaysLectures(days.indexOf(dayTV.text.toString()))
                 }
             } else if (response.code() == 403) {
                 sessionExpired()

@@ -16,6 +16,7 @@ import com.misalix.safeattendance.utils.LectureUtils
 import com.misalix.safeattendance.utils.SafeAttendancePref
 import com.misalix.safeattendance.utils.Utils
 
+import java.io.IOException
 import java.util.Calendar
 
 import kotlinx.coroutines.CoroutineScope
@@ -81,6 +82,11 @@ class AlarmReceiver : BroadcastReceiver() {
                 }
             }
 
+        }catch (e : IOException){
+            e.printStackTrace()
+            // Offline or unreachable: the next alarm comes from the stored timetable, so the chain
+            // goes on.
+            getCurrentLecture(context, pref.getLectures(), notifiedLecture)
         }catch (e : Exception){
             e.printStackTrace()
         }

@@ -13,6 +13,7 @@ import com.misalix.safeattendance.model.User
 import com.misalix.safeattendance.utils.Connectivity
 import com.misalix.safeattendance.utils.Utils
 import java.io.File
+import kotlin.concurrent.thread
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -40,7 +41,7 @@ class UploadImagesService : BaseService() {
             if (ACTION_TRAINING_UPLOAD == action) {
                 // Reset for each training request, so the counts and the one-time feature start
                 // never carry over from a previous batch.
-                successfulCnt = 1
+                successfulCnt = 0
                 facialFeaturesServiceStarted = false
                 user = intent.getParcelableExtra("extra_user")
                 analysisTasks = intent.getParcelableArrayListExtra("extra_tasks")
@@ -51,6 +52,7 @@ class UploadImagesService : BaseService() {
                 )
                 uploadUserTrainingImage(user!!.id!!, analysisTasks)
             } else if (ACTION_ATTENDANCE_UPLOAD == action) {
+                successfulCnt = 0
                 analysisTasks = intent.getParcelableArrayListExtra("extra_tasks")
                 nBuilder = Utils.startMyOwnForeground(
                     this, 8,
@@ -86,7 +88,8 @@ class UploadImagesService : BaseService() {
         // A fresh list for every pass, so a retry pass can walk the previous failures while new
         // failures go into a separate list.
         failedTasks = ArrayList()
-        for (task in tasks!!) {
+        // The wait for the network below must not block the main thread.
+        thread { for (task in tasks!!) {
             while (!Connectivity.isOnline(this)) {
                 try {
                     Thread.sleep(1000)
@@ -140,11 +143,11 @@ class UploadImagesService : BaseService() {
                 e.printStackTrace()
                 failedTasks!!.add(task)
             }
-        }
+        } }
     }
 
     internal fun uploadAttendanceImage(tasks: ArrayList<AnalysisTask>?) {
-        for (task in tasks!!) {
+        thread { for (task in tasks!!) {
             while (!Connectivity.isOnline(this)) {
                 try {
                     Thread.sleep(1000)
@@ -173,25 +176,26 @@ class UploadImagesService : BaseService() {
                                 // The local image is deleted only after the server accepts it, so
                                 // a failed upload can be retried from the same file.
                                 Utils.deleteFile(File(task.face!!.path!!))
-                                stopService()
+                                // Foreground ends once every image of the request is uploaded.
+                                if (analysisTasks!!.size <= ++successfulCnt) stopService()
                             } else {
                                 if (response.code() == 403) {
                                     sessionExpired()
                                     failedTasks!!.add(task)
-                                } else uploadAttendanceImage(tasks)
+                                } else uploadAttendanceImage(arrayListOf(task))
                             }
                         }
 
                         override fun onFailure(call: Call<String>, t: Throwable) {
-                            // A network failure also uploads the whole list again.
-                            uploadAttendanceImage(tasks)
+                            // A network failure uploads this image again, not the others.
+                            uploadAttendanceImage(arrayListOf(task))
                         }
                     })
             } catch (e: Exception) {
                 e.printStackTrace()
-                uploadAttendanceImage(tasks)
+                uploadAttendanceImage(arrayListOf(task))
             }
-        }
+        } }
     }
 
     private fun checkUploadUserTrainingImagesComplete(uID: Int) {

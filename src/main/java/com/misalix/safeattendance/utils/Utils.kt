@@ -182,10 +182,8 @@ class Utils {
             // setContentText do not reach the one passed to startForeground; they only affect the
             // builder handed back to the caller.
             val notification = builder.build()
-            // The check is strictly greater than O, so on API 26 itself no channel is created by
-            // this method and the foreground notification relies on a channel with this id already
-            // existing.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            // Channels exist from API 26 (O) on; the foreground notification needs this one.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val chan: NotificationChannel
                 chan = NotificationChannel(
                     NOTIFICATION_CHANNEL_ID,
