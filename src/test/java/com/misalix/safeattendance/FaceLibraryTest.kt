@@ -55,7 +55,7 @@ class FaceLibraryTest {
     @Test
     fun theShirtColourIsBlueDarkBlueOrNeither() {
         val verify = ShirtColorVerify()
-        val face = Rect(100, 30, 80, 80)  // torso: rows 132 to 220, columns 85 to 195
+        val face = Rect(100, 30, 80, 80)  // torso: rows 126 to 220, columns 88 to 192
         assertEquals(ShirtColorVerify.SUCCESS_BLUE, verify.verifyShirtColor(shirt(Scalar(100.0, 200.0, 200.0)), face))
         assertEquals(ShirtColorVerify.SUCCESS_DARK_BLUE, verify.verifyShirtColor(
             shirt(Scalar(115.0, 40.0, 150.0), Scalar(115.0, 60.0, 150.0), Scalar(115.0, 90.0, 150.0)), face))
@@ -67,7 +67,10 @@ class FaceLibraryTest {
         val verify = ShirtColorVerify()
         val image = shirt(Scalar(100.0, 200.0, 200.0))
         assertEquals(ShirtColorVerify.ERROR_TORSO_REGION_NOT_FOUND, verify.verifyShirtColor(image, Rect(100, 200, 80, 60)))
-        assertEquals(ShirtColorVerify.ERROR_EXTRACTING_TORSO_REGION, verify.verifyShirtColor(image, Rect(200, 30, 80, 80)))
+        assertEquals(ShirtColorVerify.ERROR_EXTRACTING_TORSO_REGION, verify.verifyShirtColor(image, Rect(240, 30, 80, 80)))
+        // a face low in the frame: the torso box follows the face's size, not its place
+        val blue = Mat().also { Imgproc.cvtColor(Mat(300, 300, CvType.CV_8UC3, Scalar(100.0, 200.0, 200.0)), it, Imgproc.COLOR_HSV2BGR) }
+        assertEquals(ShirtColorVerify.SUCCESS_BLUE, verify.verifyShirtColor(blue, Rect(100, 140, 80, 80)))
     }
 
     @Test

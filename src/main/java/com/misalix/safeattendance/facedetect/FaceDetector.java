@@ -41,9 +41,8 @@ public class FaceDetector {
       createFileFromInputStream("dfrrmodel.dat");
     dlibFaceRecognitionPath = faceRecognitionModelFile.getAbsolutePath();
 
-    // Set even when an asset copy failed, because createFileFromInputStream only prints its
-    // exceptions.
-    modelsReady = true;
+    // A failed copy leaves no file behind, so the models are ready only when both files exist.
+    modelsReady = shapePredictorModelFile.exists() && faceRecognitionModelFile.exists();
   }
 
   /**
@@ -82,20 +81,20 @@ public class FaceDetector {
       e.printStackTrace();
     }
 
-    try {
-      File outFile = new File(mContext.getFilesDir(), fileName);
-      OutputStream outputStream = new FileOutputStream(outFile);
+    File outFile = new File(mContext.getFilesDir(), fileName);
+    // Both streams are closed whether or not the copy fails.
+    try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(outFile)) {
 
       byte[] buffer = new byte[1024];
       int read;
       // Copies 1024-byte chunks until read returns -1 at end of stream.
-      while ((read = inputStream.read(buffer)) > 0) {
+      while ((read = input.read(buffer)) > 0) {
         outputStream.write(buffer, 0, read);
       }
-      outputStream.close();
-      inputStream.close();
     } catch (IOException e) {
       e.printStackTrace();
+      // A partial copy is removed, so the next check copies the model again.
+      outFile.delete();
     }
   }
 

@@ -47,12 +47,13 @@ public class ShirtColorVerify {
    * usable torso patch can be cut below the face.
    */
   public int verifyShirtColor(Mat rgb, Rect faceRegion) {
-    // Torso box: the top sits 20% of face_bottom below the face, and the sides widen by 15% of
-    // faceRegion.x; for example x=100, width=80, bottom=200 gives top 240, left 85, right 195.
+    // Torso box: the top sits 20% of the face's height below the face, and the sides widen by 15%
+    // of its width; for example x=100, width=80, height=80, bottom=200 gives top 216, left 88,
+    // right 192.
     int face_bottom = faceRegion.y + faceRegion.height,
-            shirt_top = (int) (0.2 * face_bottom) + face_bottom,
-            shirt_left = (int) (faceRegion.x - (faceRegion.x * 0.15)),
-            shirt_right = (int) (faceRegion.x + faceRegion.width + (faceRegion.x * 0.15));
+            shirt_top = (int) (0.2 * faceRegion.height) + face_bottom,
+            shirt_left = (int) (faceRegion.x - (faceRegion.width * 0.15)),
+            shirt_right = (int) (faceRegion.x + faceRegion.width + (faceRegion.width * 0.15));
 
     if (shirt_top < 0)
       shirt_top = 0;
