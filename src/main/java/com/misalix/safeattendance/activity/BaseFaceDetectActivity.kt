@@ -161,11 +161,11 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(
                 mMessageReceiver,
-                IntentFilter("facial_service_broadcast")
+                IntentFilter(Constants.FACIAL_SERVICE_BROADCAST)
             )
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(
-                systemTimeChangeReceiver, IntentFilter("system_time_changed")
+                systemTimeChangeReceiver, IntentFilter(Constants.SYSTEM_TIME_CHANGED)
             )
         getCurrentLocation()
     }
@@ -401,12 +401,12 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
     init {
         mMessageReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                // Both extras are read with !!, so a broadcast on this action without "msg_type"
+                // Both extras are read with !!, so a broadcast on this action without MSG_TYPE
                 // or MSG crashes the activity. Kinds other than training and sign-in are ignored.
-                val task = intent.getStringExtra("msg_type")!!
+                val task = intent.getStringExtra(Constants.MSG_TYPE)!!
                 if (task == Constants.TRAINING_TASK) {
                     val message = intent.getStringExtra(Constants.MSG)!!
-                    if (message == "Training Complete") {
+                    if (message == Constants.TRAINING_COMPLETE) {
                         trainingComplete()
                     }
                 } else if (task == Constants.SIGN_IN_TASK) {
@@ -414,9 +414,9 @@ abstract class BaseFaceDetectActivity : BaseActivity() {
                     // signInStarted is cleared for any sign-in message, including text that is
                     // neither success nor failure.
                     signInStarted = false
-                    if (message == "Sign In Successful") {
+                    if (message == Constants.SIGN_IN_SUCCESS) {
                         signInSuccessful()
-                    } else if (message == "Sign In Failed") {
+                    } else if (message == Constants.SIGN_IN_FAILED) {
                         signInFailed()
                     }
                 }

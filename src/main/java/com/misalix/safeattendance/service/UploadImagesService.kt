@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.misalix.safeattendance.Constants
 import com.misalix.safeattendance.R
 import com.misalix.safeattendance.model.AnalysisTask
 import com.misalix.safeattendance.model.User
@@ -43,19 +44,19 @@ class UploadImagesService : BaseService() {
                 // never carry over from a previous batch.
                 successfulCnt = 0
                 facialFeaturesServiceStarted = false
-                user = intent.getParcelableExtra("extra_user")
-                analysisTasks = intent.getParcelableArrayListExtra("extra_tasks")
+                user = intent.getParcelableExtra(Constants.EXTRA_USER)
+                analysisTasks = intent.getParcelableArrayListExtra(Constants.EXTRA_TASKS)
                 nBuilder = Utils.startMyOwnForeground(
-                    this, 8,
+                    this, Utils.IMAGES_UPLOAD_NOTIFICATION_ID,
                     getString(R.string.safeattendace_reg),
                     getString(R.string.uploading_images)
                 )
                 uploadUserTrainingImage(user!!.id!!, analysisTasks)
             } else if (ACTION_ATTENDANCE_UPLOAD == action) {
                 successfulCnt = 0
-                analysisTasks = intent.getParcelableArrayListExtra("extra_tasks")
+                analysisTasks = intent.getParcelableArrayListExtra(Constants.EXTRA_TASKS)
                 nBuilder = Utils.startMyOwnForeground(
-                    this, 8,
+                    this, Utils.IMAGES_UPLOAD_NOTIFICATION_ID,
                     getString(R.string.safeattendace_attendance),
                     getString(R.string.uploading_images)
                 )
@@ -97,7 +98,7 @@ class UploadImagesService : BaseService() {
                         nBuilder!!.setContentText("Waiting For Internet")
                         val notificationManager =
                             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                        notificationManager.notify(8, nBuilder!!.build())
+                        notificationManager.notify(Utils.IMAGES_UPLOAD_NOTIFICATION_ID, nBuilder!!.build())
                         waitingForInternetNotificationShown = true
                     }
                 } catch (e: InterruptedException) {
@@ -155,7 +156,7 @@ class UploadImagesService : BaseService() {
                         nBuilder!!.setContentText("Waiting For Internet")
                         val notificationManager =
                             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                        notificationManager.notify(8, nBuilder!!.build())
+                        notificationManager.notify(Utils.IMAGES_UPLOAD_NOTIFICATION_ID, nBuilder!!.build())
                         waitingForInternetNotificationShown = true
                     }
                 } catch (e: InterruptedException) {
@@ -250,8 +251,8 @@ class UploadImagesService : BaseService() {
         ) {
             val intent = Intent(context, UploadImagesService::class.java)
             intent.action = ACTION_TRAINING_UPLOAD
-            intent.putExtra("extra_tasks", tasks)
-            intent.putExtra("extra_user", user)
+            intent.putExtra(Constants.EXTRA_TASKS, tasks)
+            intent.putExtra(Constants.EXTRA_USER, user)
             // The service is started as a foreground service, so onStartCommand must promote it
             // with startMyOwnForeground, which both actions do.
             ContextCompat.startForegroundService(context!!, intent)
@@ -263,7 +264,7 @@ class UploadImagesService : BaseService() {
         ) {
             val intent = Intent(context, UploadImagesService::class.java)
             intent.action = ACTION_ATTENDANCE_UPLOAD
-            intent.putExtra("extra_tasks", tasks)
+            intent.putExtra(Constants.EXTRA_TASKS, tasks)
             ContextCompat.startForegroundService(context!!, intent)
         }
     }
