@@ -84,8 +84,7 @@ class FacultyHomeActivity: BaseFaceDetectActivity() {
             // leaves the stored faculty unchanged.
             val response = apiService.verifyFaculty(faculty.facultyID)
             if (response.isSuccessful) {
-                val response1 = response.body()
-                response1?.let {
+                response.body()?.let {
                     pref.saveFaculty(it)
                     faculty = it
                     // Runs only after the verified faculty is saved; an empty body skips both the
@@ -120,8 +119,7 @@ class FacultyHomeActivity: BaseFaceDetectActivity() {
             // Throws if the faculty has no id; the catch below turns that into an error toast.
             val response = apiService.getFacultyTimeTable(faculty.id!!)
             if (response.isSuccessful) {
-                val response1 = response.body()
-                response1?.let {
+                response.body()?.let {
                     pref.saveLectures(it)
                 }
             } else if (response.code() == 403) {

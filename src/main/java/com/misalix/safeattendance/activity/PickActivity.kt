@@ -242,8 +242,7 @@ class PickActivity : BaseActivity() {
         try {
             val response = apiService.getToken(deviceId)
             if (response.isSuccessful) {
-                val tokenData = response.body().toString()
-                pref.saveToken("$tokenData")
+                pref.saveToken(response.body().toString())
                 withContext(Dispatchers.Main) {
                     gotoNextActivity()
                 }

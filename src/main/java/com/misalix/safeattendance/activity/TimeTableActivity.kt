@@ -71,9 +71,7 @@ class TimeTableActivity : BaseActivity() {
         todayLectures.clear()
         todayLectures.addAll(LectureUtils.getDaysLectures(dayOfTheWeek, allLectures ?: emptyList()))
 
-        val size = todayLectures.size
-
-        if (size == 0) {
+        if (todayLectures.size == 0) {
             lectureAdapter.updateList(todayLectures)
             msgTV.text = "No Classes Scheduled!!"
             msgTV.visibility = View.VISIBLE
@@ -137,7 +135,7 @@ class TimeTableActivity : BaseActivity() {
 
     companion object {
         fun startTimeTableActivity(context: Context) {
-            var intent = Intent(context, TimeTableActivity::class.java)
+            val intent = Intent(context, TimeTableActivity::class.java)
             // NEW_TASK lets this start from a non-activity context.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)

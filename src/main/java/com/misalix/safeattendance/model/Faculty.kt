@@ -24,7 +24,7 @@ data class Faculty(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         User.CREATOR.createFromParcel(parcel),
         Department.CREATOR.createFromParcel(parcel),
-        parcel.readString()!!.toString(),
+        parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readInt() != 0
     ) {

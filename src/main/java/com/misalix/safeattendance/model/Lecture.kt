@@ -37,8 +37,8 @@ data class Lecture(
         parcel.readParcelable(Lecture::class.java.classLoader)!!,
         parcel.readSerializable() as Date,
         parcel.readInt(),
-        parcel.readString()!!.toString(),
-        parcel.readString()!!.toString()
+        parcel.readString()!!,
+        parcel.readString()!!
     ) {
     }
 

@@ -25,15 +25,11 @@ class ConnectivityInterceptor constructor(private val mContext: Context) : Inter
             response = chain.proceed(request)
         }else{
 
-            var request = chain.request().newBuilder().build()
-            var responsex = chain.proceed(request)
+            response = chain.proceed(chain.request())
 
-            if (responsex.headers["Authorization"] != null){
-                SafeAttendancePref.getInstance(mContext)!!.saveToken(
-                    responsex.headers["Authorization"]!!)
+            if (response.headers["Authorization"] != null){
+                instance.saveToken(response.headers["Authorization"]!!)
             }
-
-            response = responsex
         }
         return response
     }

@@ -29,7 +29,7 @@ public class ShirtColorVerify {
     float area = mat.rows() * mat.cols();
     Core.extractChannel(mat, singleChannelMat, 0);
     int p = Core.countNonZero(singleChannelMat);
-    ratio = (float) p / area;
+    ratio = p / area;
     if (area == 0f) {
       ratio = 0f;
     }
@@ -60,11 +60,10 @@ public class ShirtColorVerify {
     if (shirt_left < 0)
       shirt_left = 0;
 
-    // Adds and then subtracts shirt_top, so this is just the image height, capped below at twice
-    // face_bottom.
-    int shirt_bottom = rgb.rows() - shirt_top + shirt_top;
+    // The image height, capped at twice face_bottom.
+    int shirt_bottom = rgb.rows();
     if (shirt_bottom > face_bottom * 2)
-      shirt_bottom = Math.round(face_bottom * 2);
+      shirt_bottom = face_bottom * 2;
 
     // Input is treated as BGR
     Mat hsv = new Mat();

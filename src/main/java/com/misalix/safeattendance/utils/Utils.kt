@@ -167,7 +167,7 @@ class Utils {
                 )
                 .setColor(
                     ContextCompat.getColor(
-                        service.applicationContext as Context,
+                        service.applicationContext,
                         R.color.teal_700
                     )
                 )
@@ -184,8 +184,7 @@ class Utils {
             val notification = builder.build()
             // Channels exist from API 26 (O) on; the foreground notification needs this one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val chan: NotificationChannel
-                chan = NotificationChannel(
+                val chan = NotificationChannel(
                     NOTIFICATION_CHANNEL_ID,
                     channelName, NotificationManager.IMPORTANCE_DEFAULT
                 )
@@ -225,7 +224,7 @@ class Utils {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setColor(
                     ContextCompat.getColor(
-                        context.applicationContext as Context,
+                        context.applicationContext,
                         R.color.teal_700
                     )
                 )
@@ -319,9 +318,7 @@ class Utils {
                 cal.time = now
                 // Calendar numbers SUNDAY as 1 through SATURDAY as 7, so subtracting 2 maps Monday
                 // (2) to 0 and Saturday (7) to 5; Sunday (1) fails the test and becomes 6.
-                val day =
-                    if (cal[Calendar.DAY_OF_WEEK] > Calendar.SUNDAY) cal[Calendar.DAY_OF_WEEK] - 2 else 6
-                return day
+                return if (cal[Calendar.DAY_OF_WEEK] > Calendar.SUNDAY) cal[Calendar.DAY_OF_WEEK] - 2 else 6
             }
     }
 }
