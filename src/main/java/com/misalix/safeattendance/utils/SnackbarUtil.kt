@@ -36,8 +36,6 @@ object SnackbarUtil {
                 .getChildAt(0), errorMsg!!, Snackbar.LENGTH_LONG)
         }
 
-        // The action and colour are set twice with the same values; the second pair overrides the
-        // first with identical settings.
         snackbar!!.setActionTextColor(
             ContextCompat.getColor(
                 activity,
@@ -45,13 +43,6 @@ object SnackbarUtil {
             )
         ).setAction(buttonTitle) {
             // The callback runs on action tap; Snackbar dismisses itself after an action click.
-            callback.onSnackbarClick()
-        }.setActionTextColor(
-            ContextCompat.getColor(
-                activity,
-                R.color.teal_700
-            )
-        ).setAction(buttonTitle) {
             callback.onSnackbarClick()
         }
         snackbar!!.view.setBackgroundColor(ContextCompat.getColor(activity, R.color.teal_200))
@@ -76,11 +67,6 @@ object SnackbarUtil {
         }
 
         snackbar!!.setActionTextColor(
-            ContextCompat.getColor(
-                activity,
-                R.color.teal_700
-            )
-        ).setActionTextColor(
             ContextCompat.getColor(
                 activity,
                 R.color.teal_700
