@@ -72,9 +72,9 @@ class AttendanceAdapter(
     /**
      * Both lists are swapped before the single full refresh, so rows and lookups stay consistent.
      */
-    fun updateList(newItems: List<Attendance>, lecturesT: List<Lecture>) {
+    fun updateList(newItems: List<Attendance>, newLectures: List<Lecture>) {
         attendances = newItems
-        lectures = lecturesT
+        lectures = newLectures
         notifyDataSetChanged()
     }
 }

@@ -56,18 +56,18 @@ class AlarmReceiver : BroadcastReceiver() {
 
     private suspend fun getTimeTable(context: Context, notifiedLecture : Lecture?) {
         val pref = SafeAttendancePref.getInstance(context)!!
-        val apii = RetrofitClient.getClient(context).create(APIInterface::class.java)
+        val apiService = RetrofitClient.getClient(context).create(APIInterface::class.java)
         try {
             // A stored student takes precedence; with neither student nor faculty no alarm is
             // scheduled.
             val response = if (pref.getStudent() ==null){
                 if (pref.getFaculty()==null) return
                 val facultyId = pref.getFaculty()!!.id!!
-                apii.getFacultyTimeTable(
+                apiService.getFacultyTimeTable(
                     faculty_id=facultyId)
             }else{
                 val studentId = pref.getStudent()!!.id!!
-                apii.getStudentTimeTable(
+                apiService.getStudentTimeTable(
                     student_id = studentId)
             }
 
@@ -77,7 +77,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 val allLectures = response.body()
                 if (allLectures!=null){
                     pref.saveLectures(allLectures)
-                    getCurrentLecture(context,allLectures,notifiedLecture)
+                    scheduleNextAlarm(context,allLectures,notifiedLecture)
 
                 }
             }
@@ -86,13 +86,13 @@ class AlarmReceiver : BroadcastReceiver() {
             e.printStackTrace()
             // Offline or unreachable: the next alarm comes from the stored timetable, so the chain
             // goes on.
-            getCurrentLecture(context, pref.getLectures(), notifiedLecture)
+            scheduleNextAlarm(context, pref.getLectures(), notifiedLecture)
         }catch (e : Exception){
             e.printStackTrace()
         }
     }
 
-    private fun getCurrentLecture(context: Context, allLectures: List<Lecture>, notifiedLecture: Lecture?) {
+    private fun scheduleNextAlarm(context: Context, allLectures: List<Lecture>, notifiedLecture: Lecture?) {
 
         // The notified lecture is passed so the next alarm can skip past it.
         val nextLecture = LectureUtils.getNextLectureForAlarm(allLectures,notifiedLecture)

@@ -72,8 +72,8 @@ class SafeAttendancePref private constructor() {
      * A null object is serialised by Gson as the text "null", so saving null stores that text
      * rather than removing the key.
      */
-    private fun <E> write(key: String, object_: E) {
-        val json = Gson().toJson(object_)
+    private fun <E> write(key: String, value: E) {
+        val json = Gson().toJson(value)
         val editor = sharedPreferences.edit()
         editor.putString(key, json)
         editor.apply()
@@ -295,20 +295,20 @@ class SafeAttendancePref private constructor() {
             )
             // Same oldest-first pop as the location queue; an empty stored list returns null.
             if (attempts != null && attempts.isNotEmpty()) {
-                val sign = attempts.removeAt(0)
-                removeAttendanceAttemptUploads(sign)
-                return sign
+                val attempt = attempts.removeAt(0)
+                removeAttendanceAttemptUploads(attempt)
+                return attempt
             }
         }
         return null
     }
 
-    private fun removeAttendanceAttemptUploads(sign: AttendanceAttempt) {
+    private fun removeAttendanceAttemptUploads(attempt: AttendanceAttempt) {
         if (sharedPreferences.contains(UPLOAD_SIGN_IN)) {
             val attempts = getAttendanceAttempToUploads()
             // Removal depends on AttendanceAttempt equality matching an equal copy parsed from the
             // same text.
-            attempts.remove(sign)
+            attempts.remove(attempt)
             write(UPLOAD_SIGN_IN, attempts)
         }
     }

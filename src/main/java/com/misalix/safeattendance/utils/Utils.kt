@@ -209,7 +209,7 @@ class Utils {
             context: Context, title: String?, msg: String?,
             notify_id: Int, contentIntent: PendingIntent?
         ) {
-            val m = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The package name is the channel id for these high-priority alerts, distinct from the
             // foreground service channel id.
             val CHANNEL_ID: String = context.getPackageName()
@@ -266,9 +266,9 @@ class Utils {
                 mChannel.enableVibration(true)
                 mChannel.enableLights(true)
                 mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-                m.createNotificationChannel(mChannel)
+                notificationManager.createNotificationChannel(mChannel)
             }
-            m.notify(notify_id, notification.build())
+            notificationManager.notify(notify_id, notification.build())
         }
 
         fun getDistance(latlngA: Location, latlngB: Location): Int {
