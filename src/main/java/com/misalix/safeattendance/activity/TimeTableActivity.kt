@@ -70,13 +70,12 @@ class TimeTableActivity : BaseActivity() {
     private fun getDaysLectures(dayOfTheWeek: Int) {
         todayLectures.clear()
         todayLectures.addAll(LectureUtils.getDaysLectures(dayOfTheWeek, allLectures ?: emptyList()))
+        lectureAdapter.updateList(todayLectures)
 
         if (todayLectures.size == 0) {
-            lectureAdapter.updateList(todayLectures)
             msgTV.text = "No Classes Scheduled!!"
             msgTV.visibility = View.VISIBLE
         } else {
-            lectureAdapter.updateList(todayLectures)
             msgTV.visibility = View.GONE
         }
 
